@@ -33,12 +33,20 @@ public final class NtpUtil {
 	 */
 	private static NtpUtil instance;
 
-	private final String[] servers = { "a.st1.ntp.br", "b.st1.ntp.br", "c.st1.ntp.br", "d.st1.ntp.br", "a.ntp.br",
+	/**
+	 * Propriedade que substitui a lista de servidores: nomes separados por virgula.
+	 * System property that replaces the built-in servers: comma-separated host names.
+	 */
+	private static final String SERVERS_PROPERTY = "jsenhap.ntp.servers";
+
+	private final String[] servers = System.getProperty(SERVERS_PROPERTY) != null
+			? System.getProperty(SERVERS_PROPERTY).trim().split("\\s*,\\s*")
+			: new String[] { "a.st1.ntp.br", "b.st1.ntp.br", "c.st1.ntp.br", "d.st1.ntp.br", "a.ntp.br",
 			"b.ntp.br", "c.ntp.br", "gps.ntp.br" };
 
 	private Calendar ntpTime;
 	
-	private int ntpDif;
+	private long ntpDif;
 
 	/**
 	 *  Construtor privado para classe utilitária NTP.
@@ -97,16 +105,15 @@ public final class NtpUtil {
 				ntpDif = 0;
 			} else {
 				ntpTime = calendar;
-				// Long.signum keeps only the sign, so ntpDif is -1, 0 or 1 milliseconds, not the
-				// real difference.
-				ntpDif = Long.signum(Calendar.getInstance().getTimeInMillis() - ntpTime.getTimeInMillis());
+				// Diferenca em ms entre o servidor e o relogio local / server minus local clock.
+				ntpDif = ntpTime.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
 			}
 		}
 		
 		// Always rebuilt from the local clock, so the returned time is local time shifted by
 		// ntpDif.
 		ntpTime = Calendar.getInstance();
-		ntpTime.add(Calendar.MILLISECOND, ntpDif);
+		ntpTime.setTimeInMillis(ntpTime.getTimeInMillis() + ntpDif);
 		return ntpTime;
 	}
 
