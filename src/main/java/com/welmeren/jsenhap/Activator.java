@@ -17,6 +17,7 @@ public class Activator extends Plugin {
 
 	@Override
 	public final void start(final BundleContext context) throws Exception {
+		super.start(context);
 		plugin = this;
 
 	}
@@ -24,5 +25,6 @@ public class Activator extends Plugin {
 	@Override
 	public final void stop(final BundleContext context) throws Exception {
 		plugin = null;
+		super.stop(context);
 	}
 }
